@@ -25,7 +25,7 @@ class DirectoryFileSource(private val dir: File) : FileSource {
         require(path.parent == dirPath) { "\"$fileId\" is not valid" }
     }
 
-    override fun list(): List<String> = dir.listFiles()
+    override fun list(): List<String> = checkNotNull(dir.listFiles()) { "\"$dir\" cannot be listed" }
         .filter { it.isFile }
         .map { it.name }
 }

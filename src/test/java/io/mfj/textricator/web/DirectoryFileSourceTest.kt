@@ -16,6 +16,7 @@ class DirectoryFileSourceTest {
     @Test
     fun listNamesFilesOnly() {
         assertEquals(listOf("a.txt"), DirectoryFileSource(dir).list())
+        assertFailsWith<IllegalStateException> { DirectoryFileSource(File(dir, "no")).list() }
     }
 
     @Test
